@@ -36,16 +36,16 @@ public class ImageEntity extends MultiTouchEntity {
     // leave the screen or the image would shrink to nothing.
     public boolean setPos(PositionAndScale newPos) {
         float newScaleX = scaleX, newScaleY = scaleY;
-        if (newPos.isUpdateScaleXY()) {
-            newScaleX = newPos.getScaleX();
-            newScaleY = newPos.getScaleY();
-        } else if (newPos.isUpdateScale()) {
+        if (newPos.updateScaleXY) {
+            newScaleX = newPos.scaleX;
+            newScaleY = newPos.scaleY;
+        } else if (newPos.updateScale) {
             // the uniform scale is the mean of both axes, so both change by the same factor
-            float factor = newPos.getScale() / ((scaleX + scaleY) / 2);
+            float factor = newPos.scale / ((scaleX + scaleY) / 2);
             newScaleX *= factor;
             newScaleY *= factor;
         }
-        float x = newPos.getXOff(), y = newPos.getYOff();
+        float x = newPos.xOff, y = newPos.yOff;
         if (x < 0 || x > displayWidth || y < 0 || y > displayHeight
                 || width * newScaleX < MIN_SIZE || height * newScaleY < MIN_SIZE)
             return false;
@@ -53,8 +53,8 @@ public class ImageEntity extends MultiTouchEntity {
         centerY = y;
         scaleX = newScaleX;
         scaleY = newScaleY;
-        if (newPos.isUpdateAngle())
-            angle = newPos.getAngle();
+        if (newPos.updateAngle)
+            angle = newPos.angle;
         return true;
     }
 

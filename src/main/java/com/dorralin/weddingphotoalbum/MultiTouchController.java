@@ -116,8 +116,8 @@ public class MultiTouchController<T> {
 
     // An object's centre, scale and angle (degrees), with which of them a gesture may change.
     public static class PositionAndScale {
-        private float xOff, yOff, scale, scaleX, scaleY, angle;
-        private boolean updateScale, updateScaleXY, updateAngle;
+        float xOff, yOff, scale, scaleX, scaleY, angle;
+        boolean updateScale, updateScaleXY, updateAngle;
 
         public void set(float xOff, float yOff, boolean updateScale, float scale, boolean updateScaleXY,
                         float scaleX, float scaleY, boolean updateAngle, float angle) {
@@ -130,42 +130,6 @@ public class MultiTouchController<T> {
             this.scaleY = scaleY;
             this.updateAngle = updateAngle;
             this.angle = angle;
-        }
-
-        public float getXOff() {
-            return xOff;
-        }
-
-        public float getYOff() {
-            return yOff;
-        }
-
-        public float getScale() {
-            return scale;
-        }
-
-        public float getScaleX() {
-            return scaleX;
-        }
-
-        public float getScaleY() {
-            return scaleY;
-        }
-
-        public float getAngle() {
-            return angle;
-        }
-
-        public boolean isUpdateScale() {
-            return updateScale;
-        }
-
-        public boolean isUpdateScaleXY() {
-            return updateScaleXY;
-        }
-
-        public boolean isUpdateAngle() {
-            return updateAngle;
         }
     }
 }
