@@ -259,9 +259,9 @@ public class PhotoSortrView extends View implements
     public void loadImages1(Context context, Drawable resId) {
         Resources res = context.getResources();
 
-        // Once the list holds frame + 1 images, the newest one is removed first, so the count
-        // never goes beyond frame + 1.
-        if (mImages.size() == frame + 1) {
+        // Once the list holds frame + 1 entries or more (text added by loadText counts too), the
+        // newest one is removed first, so an image never adds to a full list.
+        if (mImages.size() >= frame + 1) {
             removeImages1();
         }
         mImages.add(new ImageEntity(resId, res));

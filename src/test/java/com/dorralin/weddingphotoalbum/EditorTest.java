@@ -159,6 +159,12 @@ public class EditorTest {
         assertEquals(2, PhotoSortrView.mImages.size());
         assertSame(first, image(0));
         assertNotSame(second, image(1));
+
+        // text is not capped, but photos after it still replace the newest entry
+        editor.photoSorter.loadText(editor, editor.getDrawable(R.drawable.frame1));
+        pick(editor, Activity.RESULT_OK, photo(60, 40));
+        pick(editor, Activity.RESULT_OK, photo(60, 40));
+        assertEquals(3, PhotoSortrView.mImages.size());
     }
 
     // J7: Remove takes the last photo and hides its border; on an empty canvas it does nothing.
