@@ -109,7 +109,7 @@ public class EditorTest {
         touch(editor, MotionEvent.ACTION_UP, x - 20, y - 5);
     }
 
-    // J5: the editor shows frame N and a canvas for it, with its three borders hidden.
+    // the editor shows frame N and a canvas for it, with its three borders hidden
     @Test
     public void editorShowsTheFrameAndItsCanvas() {
         Edit_Activity editor = openFrame(5);
@@ -125,7 +125,7 @@ public class EditorTest {
         assertEquals(View.INVISIBLE, onlyChild(editor, R.id.bdv3).getVisibility());
     }
 
-    // J6: the picked image goes onto the canvas at its own size.
+    // the picked image goes onto the canvas at its own size
     @Test
     public void galleryPickAddsThePhoto() throws Exception {
         Edit_Activity editor = openFrame(3);
@@ -167,7 +167,7 @@ public class EditorTest {
         assertEquals(3, PhotoSortrView.mImages.size());
     }
 
-    // J7: Remove takes the last photo and hides its border; on an empty canvas it does nothing.
+    // Remove takes the last photo and hides its border; on an empty canvas it does nothing
     @Test
     public void removeTakesTheLastPhotoAndItsBorder() throws Exception {
         Edit_Activity editor = openFrame(2);
@@ -183,7 +183,7 @@ public class EditorTest {
         assertEquals(View.INVISIBLE, border.getVisibility());
     }
 
-    // J8: one finger drags the photo under it to the top; a touch on empty canvas moves nothing.
+    // one finger drags the photo under it to the top; a touch on empty canvas moves nothing
     @Test
     public void dragMovesThePhotoUnderTheFingerToTheTop() throws Exception {
         Edit_Activity editor = openFrame(2);
@@ -233,7 +233,7 @@ public class EditorTest {
         assertEquals(1f, photo.getScaleX(), 0);
     }
 
-    // J9: the dialog's text goes onto the canvas as a picture; empty text adds nothing.
+    // the dialog's text goes onto the canvas as a picture; empty text adds nothing
     @Test
     public void textFromTheDialogIsAdded() {
         Edit_Activity editor = openFrame(4);
@@ -250,7 +250,7 @@ public class EditorTest {
         assertTrue(text.containsPoint(text.getCenterX() + 60, text.getCenterY()));
     }
 
-    // J10: trackball presses step rotate -> stretch -> scale only, as a pinch shows.
+    // trackball presses step rotate -> stretch -> scale only, as a pinch shows
     @Test
     public void trackballStepsRotateThenStretchThenScaleOnly() throws Exception {
         Edit_Activity editor = openFrame(2);
@@ -278,7 +278,7 @@ public class EditorTest {
         assertEquals(angle, photo.getAngle(), 0);
     }
 
-    // J11: Done hides every border.
+    // Done hides every border
     @Test
     public void doneHidesAllBorders() throws Exception {
         Edit_Activity editor = openFrame(4);

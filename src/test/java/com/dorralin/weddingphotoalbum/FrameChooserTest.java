@@ -36,7 +36,7 @@ public class FrameChooserTest {
         return ShadowLog.getLogsForTag("Ads").stream().anyMatch(l -> l.msg.equals(message));
     }
 
-    // J1: the launcher starts Splash, and its Start button opens the frame chooser with all 22 frames.
+    // the launcher starts Splash, and its Start button opens the frame chooser with all 22 frames
     @Test
     public void launcherStartsSplashWhoseStartOpensTheFrames() {
         Context app = RuntimeEnvironment.getApplication();
@@ -52,7 +52,7 @@ public class FrameChooserTest {
         assertTrue(frames.findViewById(R.id.i22).isShown());
     }
 
-    // J2 online: a banner is added to its container and asked to load.
+    // online, a banner is added to its container and asked to load
     @Test
     public void onlineBannerIsAddedAndLoaded() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -62,7 +62,7 @@ public class FrameChooserTest {
         assertTrue(logged("banner requested"));
     }
 
-    // J2 offline: the banner container takes no space.
+    // offline, the banner container takes no space
     @Test
     public void offlineBannerContainerIsGone() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
@@ -74,7 +74,7 @@ public class FrameChooserTest {
         assertEquals(0, banner.getChildCount());
     }
 
-    // J3: a tile opens the editor on its frame; the interstitial shows once its load finishes.
+    // a tile opens the editor on its frame; the interstitial shows once its load finishes
     @Test
     public void tileOpensEditorOnItsFrameAndShowsInterstitial() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -91,7 +91,7 @@ public class FrameChooserTest {
         assertTrue(logged("interstitial shown"));
     }
 
-    // J4: Back on the frame chooser returns to Splash.
+    // Back on the frame chooser returns to Splash
     @Test
     public void backReturnsToSplash() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
