@@ -19,7 +19,7 @@ import com.dorralin.weddingphotoalbum.MultiTouchController.PositionAndScale;
 import java.util.ArrayList;
 
 public class PhotoSortrView extends View implements
-        MultiTouchObjectCanvas {
+        MultiTouchObjectCanvas<MultiTouchEntity> {
 
     /**
      * Static, so every PhotoSortrView shares one list, and constructing any new view replaces it;
@@ -194,33 +194,6 @@ public class PhotoSortrView extends View implements
                                          MultiTouchEntity obj) {
         // Always false, so no touch point counts as a grab area.
         return false;
-    }
-
-    @Override
-    public void getPositionAndScale(Object objIn,
-                                    PositionAndScale objPosAndScaleOut) {
-        MultiTouchEntity obj = (MultiTouchEntity) objIn;
-        getPositionAndScale(obj, objPosAndScaleOut);
-    }
-
-    @Override
-    public boolean setPositionAndScale(Object objIn, PositionAndScale newObjPosAndScale,
-                                       PointInfo touchPoint) {
-        MultiTouchEntity obj = (MultiTouchEntity) objIn;
-        return setPositionAndScale(obj, newObjPosAndScale, touchPoint);
-    }
-
-    @Override
-    public void selectObject(Object objIn, PointInfo touchPoint) {
-
-        MultiTouchEntity obj = (MultiTouchEntity) objIn;
-        selectObject(obj, touchPoint);
-    }
-
-    @Override
-    public boolean pointInObjectGrabArea(PointInfo touchPoint, Object objIn) {
-        MultiTouchEntity obj = (MultiTouchEntity) objIn;
-        return pointInObjectGrabArea(touchPoint, obj);
     }
 
     // /////////// UI-level operations ///////////////////////////////
