@@ -272,8 +272,7 @@ public class PhotoSortrView extends View implements
     public void trackballClicked() {
 
         // Steps through the modes 1, 2, 0: rotate, then anisotropic scale, then neither transform.
-        int nextMode = ++mUIMode % 3;
-        mUIMode = nextMode;
+        mUIMode = (mUIMode + 1) % 3;
         invalidate();
     }
 
