@@ -36,9 +36,9 @@ public class Edit_Activity extends Activity {
 				getResources().getIdentifier("frame" + frame, "drawable", getPackageName()));
 
 		photoSorter = new PhotoSortrView(this, null,
-				(RelativeLayout) findViewById(R.id.photosortr1),
-				(RelativeLayout) findViewById(R.id.bdv2),
-				(RelativeLayout) findViewById(R.id.bdv3), frame);
+				findViewById(R.id.photosortr1),
+				findViewById(R.id.bdv2),
+				findViewById(R.id.bdv3), frame);
 		((RelativeLayout) findViewById(R.id.photosortr)).addView(photoSorter,
 				new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}

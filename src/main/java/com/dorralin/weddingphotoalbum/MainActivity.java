@@ -44,7 +44,7 @@ public class MainActivity extends Activity {
 			adview.loadAd(adr);
 		}	
 		else{
-			((RelativeLayout)findViewById(R.id.adView)).setVisibility(View.GONE);
+			findViewById(R.id.adView).setVisibility(View.GONE);
 		}	
 	}
 
